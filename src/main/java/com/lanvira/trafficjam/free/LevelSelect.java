@@ -143,7 +143,7 @@ public class LevelSelect extends Activity {
 						    		
 						    	}
 						    });
-						    
+						    builder.setNegativeButton(R.string.str_unlockAll, new UnlockNavigationListener(this));
 				        dialog = builder.create();
 				        return dialog;
 				    default:

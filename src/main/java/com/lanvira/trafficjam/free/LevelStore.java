@@ -121,6 +121,11 @@ public final class LevelStore
 		editor.commit();
 	}
 
+	static boolean isGameInfoSeen(Context context)
+	{
+		return context.getSharedPreferences("game_prefs", 0).getBoolean("game_info", false);
+	}
+
 	public static void toggleSound(Context context)
 	{
 		SharedPreferences.Editor editor = context.getSharedPreferences("game_prefs", Context.MODE_PRIVATE).edit();

@@ -3,6 +3,7 @@ package com.lanvira.trafficjam.free;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -40,7 +41,7 @@ public final class PuzzleDatabase extends SQLiteOpenHelper {
 	
 	
 	
-	public final int getRecord(int id){
+	public final int getLevelStatus(int id){
 	
 		// Returns column 3 of the row with this id, or 0 when no row matches.
 		String sqlStatement = "SELECT * FROM puzzles where _id = "+id+";";
@@ -61,18 +62,22 @@ public final class PuzzleDatabase extends SQLiteOpenHelper {
 	/**
 	 * The caller must close the returned cursor.
 	 */
-	public final Cursor runQuery(String statement){
+	public final Cursor queryPuzzles(String statement){
 		SQLiteDatabase sqlDb = getWritableDatabase();
 		return sqlDb.rawQuery(statement,null);
 	}
 	
-	public final void updateRecord(int id,int steps){
+	public final void saveLevelResult(int id,int steps){
 		SQLiteDatabase sqlDb = getWritableDatabase();
 		ContentValues vals = new ContentValues();
 		vals.put("record", steps);
 		sqlDb.update("puzzles", vals, "_id=?", new String[]{String.valueOf(id)});
 	}
 	
+	public final long countPuzzles(){
+		return DatabaseUtils.queryNumEntries(getWritableDatabase(), "puzzles");
+	}
+
 	public final long getTotalScore(){
 		// Integer division per row. For example, steps 10 and record 20 contribute 500.
 		String statement = "select sum(1000*steps/record) from puzzles;";
@@ -92,7 +97,7 @@ public final class PuzzleDatabase extends SQLiteOpenHelper {
 	/**
 	 * Always returns four entries, all null when the query matches no row.
 	 */
-	public final String[] queryRow(String queryString){
+	public final String[] queryPuzzle(String queryString){
 		String[] toReturn = new String[4];
 		SQLiteDatabase sqlDb = getWritableDatabase();
 		Cursor cursor = sqlDb.rawQuery(queryString,null);
@@ -147,10 +152,10 @@ public final class PuzzleDatabase extends SQLiteOpenHelper {
 		pendingStatements.clear();
 		
 	}
-	public static void reset(){
+	public static void openDatabase(){
 		
 	}
-	public static void prepare(){
+	public static void createDatabase(){
 		
 	}
 	
