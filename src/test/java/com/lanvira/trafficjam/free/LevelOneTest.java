@@ -77,7 +77,10 @@ public class LevelOneTest {
 
 	@Test
 	public void startsOnLevelOneWithTheGameInfoOnceThenOnTheSavedLevel() {
-		LevelOne first = Robolectric.setupActivity(LevelOne.class);
+		assertTrue(app instanceof UnblockItApplication);
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		assertEquals(LevelOne.class.getName(), launch.getComponent().getClassName());
+		LevelOne first = Robolectric.buildActivity(LevelOne.class, launch).setup().get();
 		assertEquals("Level 1", text(first, R.id.levelText));
 		assertEquals("Moves: 0, target: 1", text(first, R.id.movesText));
 		assertEquals(app.getString(R.string.str_gameInfo), latestMessage());
