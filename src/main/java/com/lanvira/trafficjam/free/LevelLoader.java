@@ -65,10 +65,11 @@ public final class LevelLoader {
 							run.length++;
 							run.extended = true;
 						}
-						// Closes a run that reaches the end of the data.
-						if(i==levelData.length()-1){
-							runs.add(run);
-						}
+					}
+					// Closes a run that reaches the end of the data, including one that starts on the
+					// last cell.
+					if(state != 'n' && i==levelData.length()-1){
+						runs.add(run);
 					}
 				}
 				

@@ -53,6 +53,9 @@ public class LevelSelect extends Activity {
 	  * covers 2701 to 2800, capped to 2760.
 	  */
 	 private void refreshLevels(){
+		 if(cursor != null){
+			 cursor.close();
+		 }
 		 cursor = LevelStore.loadPuzzlesForPage(this,level);
 		 int firstLevel = ((level-1)*100+1);
 		 int lastLevel = firstLevel+99;
@@ -194,6 +197,12 @@ public class LevelSelect extends Activity {
 			    protected void onResume() {
 			        startMusic();
 			        super.onResume();
+			    }
+
+			    @Override
+			    protected void onDestroy() {
+			        cursor.close();
+			        super.onDestroy();
 			    }
 
 	  

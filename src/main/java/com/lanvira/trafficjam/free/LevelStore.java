@@ -212,8 +212,9 @@ public final class LevelStore
 
 	public static int getPageNumber()
 	{
-		// Pages are 100 levels wide. For example, currentLevel 250 gives 250 / 100 + 1 = 3.
-		return LevelStore.currentLevel / 100 + 1;
+		// Pages are 100 levels wide. For example, currentLevel 250 gives 249 / 100 + 1 = 3, and 100
+		// gives 99 / 100 + 1 = 1.
+		return (LevelStore.currentLevel - 1) / 100 + 1;
 	}
 
 	public static Cursor loadPuzzlesForPage(Context context, int pageNo)

@@ -20,6 +20,11 @@ public class RulesTest {
 			found.append(run.start).append('+').append(run.length).append(run.isTarget ? "X " : " ");
 		}
 		assertEquals("0+2 2+2 12+2X 18+3 21+2 4+3 28+2 23+2 ", found.toString());
+		// A piece that starts on the last cell is kept too.
+		LevelLoader.setLevelData("222");
+		runs = LevelLoader.parseRuns();
+		assertEquals(2, runs.size());
+		assertEquals(2, ((Run) runs.get(1)).start);
 	}
 
 	@Test
