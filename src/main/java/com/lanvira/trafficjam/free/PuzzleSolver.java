@@ -50,7 +50,7 @@ public final class PuzzleSolver
 
 	// Slides the vehicle found past the empty run into the free cells, queueing every reachable state.
 	private void tryMoveVehicle(String puzzleState, int row, int col, String vehicleTypes, int numSpaces, int rowDelta,
-			int colDelta, int vehicleCount)
+			int colDelta, int numMoves)
 	{
 		// The vehicle is the first non-empty cell past the empty run. If it is '@' or not in
 		// vehicleTypes, nothing moves.
@@ -63,7 +63,7 @@ public final class PuzzleSolver
 			StringBuilder newPuzzleState = new StringBuilder(puzzleState);
 			// Each step shifts the vehicle one cell toward (row, col): the near end takes the new
 			// cell and the far end becomes '.'. Every intermediate state is queued.
-			for (int rowOffset = 0; rowOffset < vehicleCount; rowOffset++)
+			for (int move = 0; move < numMoves; move++)
 			{
 				vehicleRow -= rowDelta;
 				vehicleCol -= colDelta;
@@ -131,16 +131,16 @@ public final class PuzzleSolver
 				{
 					if (cellAt(currentPuzzleState, i, j) == '.')
 					{
-						int countLeft = countEmptyCells(currentPuzzleState, i, j, -1, 0);
-						int countRight = countEmptyCells(currentPuzzleState, i, j, 1, 0);
-						int countUp = countEmptyCells(currentPuzzleState, i, j, 0, -1);
-						int countDown = countEmptyCells(currentPuzzleState, i, j, 0, 1);
+						int countUp = countEmptyCells(currentPuzzleState, i, j, -1, 0);
+						int countDown = countEmptyCells(currentPuzzleState, i, j, 1, 0);
+						int countLeft = countEmptyCells(currentPuzzleState, i, j, 0, -1);
+						int countRight = countEmptyCells(currentPuzzleState, i, j, 0, 1);
 						// 'B' and 'C' move by changing the row, while '2', '3' and 'X' move by
 						// changing the column.
-						tryMoveVehicle(currentPuzzleState, i, j, "BC", countLeft, -1, 0, (countLeft + countRight) - 1);
-						tryMoveVehicle(currentPuzzleState, i, j, "BC", countRight, 1, 0, (countLeft + countRight) - 1);
-						tryMoveVehicle(currentPuzzleState, i, j, "23X", countUp, 0, -1, (countUp + countDown) - 1);
-						tryMoveVehicle(currentPuzzleState, i, j, "23X", countDown, 0, 1, (countUp + countDown) - 1);
+						tryMoveVehicle(currentPuzzleState, i, j, "BC", countUp, -1, 0, (countUp + countDown) - 1);
+						tryMoveVehicle(currentPuzzleState, i, j, "BC", countDown, 1, 0, (countUp + countDown) - 1);
+						tryMoveVehicle(currentPuzzleState, i, j, "23X", countLeft, 0, -1, (countLeft + countRight) - 1);
+						tryMoveVehicle(currentPuzzleState, i, j, "23X", countRight, 0, 1, (countLeft + countRight) - 1);
 					}
 				}
 
