@@ -1,11 +1,11 @@
 package com.lanvira.trafficjam.free;
 
 /**
- * Pairs a symbol with a count, with no behaviour.
+ * Pairs a symbol with its cell index, with no behaviour.
  */
 public final class CellInfo
 {
 
-	int count;
+	int index;
 	char symbol;
 }

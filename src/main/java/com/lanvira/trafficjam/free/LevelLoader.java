@@ -27,7 +27,7 @@ public final class LevelLoader {
 			 */
 			public static ArrayList parseRuns(){
 				ArrayList runs = new ArrayList();
-				ArrayList buckets = new ArrayList();
+				ArrayList cells = new ArrayList();
 				// 'n' means no open run. Otherwise `state` holds the symbol of the open run.
 				char state = 'n';
 				Run run = null;
@@ -40,8 +40,8 @@ public final class LevelLoader {
 						} else if (state == 'C' || state == 'B') {
 							cell = new CellInfo();
 							cell.symbol = state;
-							cell.count = i;
-							buckets.add(cell);
+							cell.index = i;
+							cells.add(cell);
 							state = 'n';
 						} else if (state == 'X') {
 							run = new Run(1, i);
@@ -73,7 +73,7 @@ public final class LevelLoader {
 					}
 				}
 				
-				return groupByColumn(buckets,runs);
+				return groupByColumn(cells,runs);
 			}
 			
 			/**
@@ -81,7 +81,7 @@ public final class LevelLoader {
 			 * pieces of 3 and 'B' cells form pieces of 2. A leftover incomplete group is not
 			 * added.
 			 */
-			private static ArrayList groupByColumn(ArrayList tmp, ArrayList runs){
+			private static ArrayList groupByColumn(ArrayList cells, ArrayList runs){
 				int cols = 6;
 				Bucket[] buckets = new Bucket[cols];
 			
@@ -89,9 +89,9 @@ public final class LevelLoader {
 					buckets[i] = new Bucket();
 				}
 
-				for (int i = 0; i < tmp.size(); i++) {
-					int colIndex = (((CellInfo) tmp.get(i)).count) % cols;
-					buckets[colIndex].items.add(tmp.get(i));
+				for (int i = 0; i < cells.size(); i++) {
+					int colIndex = (((CellInfo) cells.get(i)).index) % cols;
+					buckets[colIndex].items.add(cells.get(i));
 				}
 
 				for (int i = 0; i < buckets.length; i++) {
@@ -104,8 +104,8 @@ public final class LevelLoader {
 								// sets `start`.
 								cRun = new Run(0, 36);
 							}
-							if (((CellInfo) buckets[i].items.get(j)).count < cRun.start) {
-								cRun.start = ((CellInfo) buckets[i].items.get(j)).count;
+							if (((CellInfo) buckets[i].items.get(j)).index < cRun.start) {
+								cRun.start = ((CellInfo) buckets[i].items.get(j)).index;
 							}
 							cRun.length++;
 							if (cRun.length == 3) {
@@ -116,8 +116,8 @@ public final class LevelLoader {
 							if(bRun == null){
 								bRun = new Run(0, 36);
 							}
-							if (((CellInfo) buckets[i].items.get(j)).count < bRun.start) {
-								bRun.start = ((CellInfo) buckets[i].items.get(j)).count;
+							if (((CellInfo) buckets[i].items.get(j)).index < bRun.start) {
+								bRun.start = ((CellInfo) buckets[i].items.get(j)).index;
 							}
 							bRun.length++;
 							if (bRun.length == 2) {
