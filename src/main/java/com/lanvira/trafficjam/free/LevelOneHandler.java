@@ -13,10 +13,10 @@ final class LevelOneHandler extends Handler
 
 	final LevelOne activity;
 
-	LevelOneHandler(LevelOne levels_one_activity)
+	LevelOneHandler(LevelOne activity)
 	{
 		super();
-		activity = levels_one_activity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -27,7 +27,7 @@ final class LevelOneHandler extends Handler
 		if (message.what == 110)
 		{
 			activity.hintsPanel.refresh();
-			activity.updateHintsCount((new StringBuilder()).append(message.obj).toString());
+			activity.updateHintsCount(String.valueOf(message.obj));
 		} else if (message.what == 111 && activity.isActive)
 			activity.showDialog(221);
 		else if (message.what == 112 && activity.isActive)
@@ -35,7 +35,7 @@ final class LevelOneHandler extends Handler
 		else if (message.what == 113 && activity.isActive)
 			Toast.makeText(activity, activity.getString(R.string.str_failedUpdating), 300).show();
 		else if (message.what == 114)
-			activity.updateHintsCount((new StringBuilder()).append(message.obj).toString());
+			activity.updateHintsCount(String.valueOf(message.obj));
 		super.handleMessage(message);
 	}
 }
