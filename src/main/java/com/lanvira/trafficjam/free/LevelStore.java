@@ -110,7 +110,7 @@ public final class LevelStore
 	
 	static boolean isAppRated(Context context)
 	{
-		return context.getSharedPreferences("game_prefs", 0).getBoolean("app_rated", false);
+		return context.getSharedPreferences("game_prefs", Context.MODE_PRIVATE).getBoolean("app_rated", false);
 	}
 
 	
@@ -123,7 +123,7 @@ public final class LevelStore
 
 	static boolean isGameInfoSeen(Context context)
 	{
-		return context.getSharedPreferences("game_prefs", 0).getBoolean("game_info", false);
+		return context.getSharedPreferences("game_prefs", Context.MODE_PRIVATE).getBoolean("game_info", false);
 	}
 
 	public static void toggleSound(Context context)
