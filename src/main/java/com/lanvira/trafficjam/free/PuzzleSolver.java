@@ -99,7 +99,7 @@ public final class PuzzleSolver
 			depth = 0;
 		else
 			depth = searchDepth(parent) + 1;
-		System.out.println(Integer.valueOf(depth));
+		System.out.println(depth);
 		System.out.println(puzzleState.replaceAll("(?<=\\G.{N})".replace("N", String.valueOf(6)), "\n"));
 		// Depth 1 is the first move. If the start is already solved, the depth is 0 and solution
 		// stays null.
